@@ -3,6 +3,7 @@ package org.obbetec.midas.report;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
 import java.awt.Insets;
@@ -123,10 +124,10 @@ public class PdfFormatOptions extends JDialog{
             group.add(groupByExpButton);
             group.add(groupByModuleButton);
         
-            gba.add(formatPane,groupByExpButton,0,0,1,1,1,1,1,17,1,1,1,1);
-            gba.add(formatPane,expExampleButton,1,0,1,1,0,0,1,17,1,1,1,1);
-            gba.add(formatPane,groupByModuleButton,0,1,1,1,0,1,1,17,1,1,1,1);
-            gba.add(formatPane,modExampleButton,1,1,1,1,0,0,1,17,1,1,1,1);
+            gba.add(formatPane,groupByExpButton,0,0,1,1,1,1,GridBagConstraints.BOTH,GridBagConstraints.WEST,1,1,1,1);
+            gba.add(formatPane,expExampleButton,1,0,1,1,0,0,GridBagConstraints.BOTH,GridBagConstraints.WEST,1,1,1,1);
+            gba.add(formatPane,groupByModuleButton,0,1,1,1,0,1,GridBagConstraints.BOTH,GridBagConstraints.WEST,1,1,1,1);
+            gba.add(formatPane,modExampleButton,1,1,1,1,0,0,GridBagConstraints.BOTH,GridBagConstraints.WEST,1,1,1,1);
             
         // contents pane
         JPanel contentPane = new JPanel();
@@ -168,16 +169,16 @@ public class PdfFormatOptions extends JDialog{
             graphOptionTable.setPreferredScrollableViewportSize(new Dimension(750,200));
             JScrollPane graphOptionPane = new JScrollPane(graphOptionTable);
             
-            gba.add(contentPane, titleLabel,0,0,1,1,1,1,1,13,2,2,2,2);
-            gba.add(contentPane, titleField,1,0,1,1,1,1,1,13,2,2,2,2);
-            gba.add(contentPane, analystLabel,0,1,1,1,1,1,1,13,2,2,2,2);
-            gba.add(contentPane, analystField,1,1,1,1,1,1,1,13,2,2,2,2);
-            gba.add(contentPane, generalInfoLabel,0,2,1,1,1,1,1,13,2,2,2,2);
-            gba.add(contentPane, generalInfoCheckBox,1,2,1,1,1,1,1,13,2,2,2,2);
-            gba.add(contentPane, paramLabel,0,3,1,1,1,1,1,13,2,2,2,2);
-            gba.add(contentPane, paramCheckBox,1,3,1,1,1,1,1,13,2,2,2,2);
-            gba.add(contentPane, graphOptionLable,0,4,1,1,1,1,1,13,2,2,2,2);
-            gba.add(contentPane, graphOptionPane,1,4,1,1,1,1,1,13,2,2,2,2);
+            gba.add(contentPane, titleLabel,0,0,1,1,1,1,GridBagConstraints.BOTH,GridBagConstraints.EAST,2,2,2,2);
+            gba.add(contentPane, titleField,1,0,1,1,1,1,GridBagConstraints.BOTH,GridBagConstraints.EAST,2,2,2,2);
+            gba.add(contentPane, analystLabel,0,1,1,1,1,1,GridBagConstraints.BOTH,GridBagConstraints.EAST,2,2,2,2);
+            gba.add(contentPane, analystField,1,1,1,1,1,1,GridBagConstraints.BOTH,GridBagConstraints.EAST,2,2,2,2);
+            gba.add(contentPane, generalInfoLabel,0,2,1,1,1,1,GridBagConstraints.BOTH,GridBagConstraints.EAST,2,2,2,2);
+            gba.add(contentPane, generalInfoCheckBox,1,2,1,1,1,1,GridBagConstraints.BOTH,GridBagConstraints.EAST,2,2,2,2);
+            gba.add(contentPane, paramLabel,0,3,1,1,1,1,GridBagConstraints.BOTH,GridBagConstraints.EAST,2,2,2,2);
+            gba.add(contentPane, paramCheckBox,1,3,1,1,1,1,GridBagConstraints.BOTH,GridBagConstraints.EAST,2,2,2,2);
+            gba.add(contentPane, graphOptionLable,0,4,1,1,1,1,GridBagConstraints.BOTH,GridBagConstraints.EAST,2,2,2,2);
+            gba.add(contentPane, graphOptionPane,1,4,1,1,1,1,GridBagConstraints.BOTH,GridBagConstraints.EAST,2,2,2,2);
 
         // signature pane (built but not added to the dialog)
         JPanel signaturePane = new JPanel();
@@ -216,9 +217,9 @@ public class PdfFormatOptions extends JDialog{
             
         oPane.setLayout(new GridBagLayout()); 
         oPane.setBackground(Color.white); 
-        gba.add(oPane,contentPane,0,0,1,1,1,0,1,10,new Insets(2,2,2,2),0,0);
-        gba.add(oPane,examplePane,0,1,1,1,1,1,1,10,new Insets(2,2,2,2),0,0);
-        gba.add(oPane,controlPane,0,2,1,1,1,0,1,10,new Insets(2,2,2,2),0,0);
+        gba.add(oPane,contentPane,0,0,1,1,1,0,GridBagConstraints.BOTH,GridBagConstraints.CENTER,new Insets(2,2,2,2),0,0);
+        gba.add(oPane,examplePane,0,1,1,1,1,1,GridBagConstraints.BOTH,GridBagConstraints.CENTER,new Insets(2,2,2,2),0,0);
+        gba.add(oPane,controlPane,0,2,1,1,1,0,GridBagConstraints.BOTH,GridBagConstraints.CENTER,new Insets(2,2,2,2),0,0);
         
         return oPane;
     }

@@ -299,7 +299,7 @@ public class PdfFormatOptions extends JDialog{
                     // Plot column j stands for graph code 99900 + j, so column 1 is 99901 and
                     // column 7 (SAM) is 99907. The OK handler uses the same mapping. Each flow
                     // code must parse as an int, or Integer.parseInt throws.
-                    editability[i][j] = setIfEditable(Integer.parseInt(codeArray[i].toString()),j+99900);
+                    editability[i][j] = isEditable(Integer.parseInt(codeArray[i].toString()),j+99900);
                     // A cell starts checked exactly when it is editable. Every plot allowed for a
                     // step is therefore selected by default, and disallowed plots stay unchecked
                     // and locked.
@@ -313,7 +313,7 @@ public class PdfFormatOptions extends JDialog{
          * Code 100 allows no plot at all. Only 40 allows the flip-dye plot (99906), only 33 allows
          * SAM (99907), and 32 and 33 exclude the histogram.
          */
-        private boolean setIfEditable(int operationCode, int graphCode){
+        private boolean isEditable(int operationCode, int graphCode){
             switch (operationCode){
                 case 0:
                 case 1:
